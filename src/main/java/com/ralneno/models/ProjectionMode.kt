@@ -1,0 +1,6 @@
+package com.ralneno.models
+
+enum class ProjectionMode {
+    FULL_SCREEN,
+    LOWER_THIRD
+}
