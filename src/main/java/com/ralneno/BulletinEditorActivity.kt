@@ -118,12 +118,12 @@ class BulletinEditorActivity : AppCompatActivity() {
             return
         }
 
-        // The preview is shown as a temporary song with id -1 and theme "BULLETIN".
+        // The preview is shown as a temporary song with id -1 and category "BULLETIN".
         val song = Song(
             id = -1,
             title = titleText,
-            theme = "BULLETIN",
-            ordinaryStanzas = fullText
+            category = "BULLETIN",
+            lyrics = fullText
         )
         
         ProjectionState.projectSong(song)

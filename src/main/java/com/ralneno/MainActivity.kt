@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
         checkPermissions()
         
         // Give the cast button a selector, falling back to an empty one
-        binding.btnCast.routeSelector = CastManager.getSelector() ?: MediaRouteSelector.EMPTY
+        binding.btnCast.routeSelector = CastManager.selector ?: MediaRouteSelector.EMPTY
     }
     
     private fun checkPermissions() {
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             ProjectionState.content.collectLatest {
                 presentation?.update()
-                binding.ivProjectDot.visibility = if (ProjectionState.isProjecting) View.VISIBLE else View.GONE
+                binding.ivProjectDot.visibility = if (ProjectionState.isProjecting()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
     private fun observeStream() {
         lifecycleScope.launch {
             StreamManager.status.collectLatest { s ->
-                binding.ivStreamDot.visibility = if (s.isRunning()) View.VISIBLE else View.GONE
+                binding.ivStreamDot.visibility = if (s.isRunning) View.VISIBLE else View.GONE
             }
         }
     }

@@ -69,7 +69,7 @@ class ProjectionActivity : AppCompatActivity() {
     // ── Rendering ─────────────────────────────────────────────────────────
     private fun renderSlide() {
         val s      = song ?: return
-        val slides = s.slides
+        val slides = s.getSlides()
         if (slides.isEmpty()) return
         // Clamps an index from the intent or state into range, e.g. slide 7 of a 5-slide song
         // becomes 4. The empty check above is required because coerceIn throws when the upper
@@ -118,7 +118,7 @@ class ProjectionActivity : AppCompatActivity() {
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(
                         b.tvFullLyrics, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE
                     )
-                    b.tvFullLyrics.textSize = fontSize
+                    b.tvFullLyrics.textSize = fontSize.toFloat()
                 }
 
                 b.tvFullLyrics.setTextColor(textColor)
@@ -212,7 +212,7 @@ class ProjectionActivity : AppCompatActivity() {
             // highlight.
             ProjectionState.content.collectLatest { content ->
                 if (content is ProjectionState.Content.SongSlide) {
-                    navAdapter.submitList(content.song.slides)
+                    navAdapter.submitList(content.song.getSlides())
                     navAdapter.setSelectedIndex(content.slideIndex)
                 }
             }
@@ -248,7 +248,7 @@ class ProjectionActivity : AppCompatActivity() {
 
     private fun nextSlide() {
         // With no song loaded this returns before rescheduling the hide.
-        val s = song?.slides ?: return
+        val s = song?.getSlides() ?: return
         if (slideIndex < s.lastIndex) { slideIndex++; renderSlide(); ProjectionState.nextSlide() }
         scheduleHide()
     }

@@ -64,8 +64,8 @@ class SongEditorActivity : AppCompatActivity() {
             title = title,
             artist = artist,
             category = cat,
-            sourceName = "Custom",
-            source = "Custom",
+            collectionFull = "Custom",
+            collection = "Custom",
             lyrics = lyrics,
             createdAt = existing?.createdAt ?: System.currentTimeMillis()
         )

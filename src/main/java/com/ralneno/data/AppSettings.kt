@@ -208,6 +208,13 @@ object AppSettings {
         get()    = prefs.getString("bible_version", "NIV") ?: "NIV"
         set(v)   = prefs.edit().putString("bible_version", v).apply()
 
+    // ── Usage sync ─────────────────────────────────────────────────────────
+
+    /** Where SyncManager posts usage events; empty means nothing is sent. */
+    var syncUrl: String
+        get()    = prefs.getString("sync_url", "") ?: ""
+        set(v)   = prefs.edit().putString("sync_url", v).apply()
+
     // ── Song library UI state ──────────────────────────────────────────────
 
     var lastSortMode: String

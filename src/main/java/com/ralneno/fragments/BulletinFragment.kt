@@ -44,11 +44,11 @@ class BulletinFragment : Fragment() {
 
     private fun setupList() {
         adapter = BulletinsAdapter(
-            onDeleteClick = { bulletin -> confirmDelete(bulletin) },
-            onEditClick = { bulletin -> 
+            onDelete = { bulletin -> confirmDelete(bulletin) },
+            onEdit = { bulletin -> 
                 startActivity(Intent(requireContext(), BulletinEditorActivity::class.java).putExtra("bulletin", bulletin))
             },
-            onSectionClick = { bulletin, section ->
+            onProject = { bulletin, section ->
                 projectSection(bulletin, section)
             }
         )

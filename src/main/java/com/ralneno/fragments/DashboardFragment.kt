@@ -88,7 +88,7 @@ class DashboardFragment : Fragment() {
 
     private fun setupRecent() {
         val adapter = SongsAdapter(
-            onLaunch = { song -> launchProjection(song, 0) },
+            onProject = { song -> launchProjection(song, 0) },
             onEdit   = { song ->
                 startActivity(Intent(requireContext(), SongEditorActivity::class.java)
                     .putExtra("song", song))
@@ -168,7 +168,7 @@ class DashboardFragment : Fragment() {
         b.btnModeToggle.text = if (isFs) "⬛ Full Screen" else "⬛ Lower Third"
         // Reads only the current value; later changes reach this method through
         // observeLowerThirdVisibility.
-        val ltVisible = ProjectionState.isLowerThirdVisible().value
+        val ltVisible = ProjectionState.isLowerThirdVisible.value
         // The graphic toggle only applies in lower-third mode, so it is hidden in full screen.
         b.btnGraphicToggle.visibility = if (isFs) View.GONE else View.VISIBLE
         b.btnGraphicToggle.text = if (ltVisible) "Hide Graphic" else "Show Graphic"
@@ -199,7 +199,7 @@ class DashboardFragment : Fragment() {
                             content.slideIndex + 1, content.song.slideCount)
                         b.tvNowSlide.visibility = View.VISIBLE
                         b.layoutRvContainer.visibility = View.VISIBLE
-                        slidesAdapter.submitList(content.song.slides)
+                        slidesAdapter.submitList(content.song.getSlides())
                         slidesAdapter.setSelectedIndex(content.slideIndex)
                         b.rvSlides.scrollToPosition(content.slideIndex)
                         b.layoutNavControls.visibility = View.VISIBLE
@@ -275,7 +275,7 @@ class DashboardFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The emitted value is unused; refreshModeToggle reads both the mode and the
             // visibility itself.
-            ProjectionState.isLowerThirdVisible().collectLatest { refreshModeToggle() }
+            ProjectionState.isLowerThirdVisible.collectLatest { refreshModeToggle() }
         }
     }
 

@@ -605,7 +605,7 @@ class SettingsFragment : Fragment() {
                         AppSettings.bibleVersion = versions[i].abbr
                         // Both the persisted setting and the repository's current version are set,
                         // so they agree from this point.
-                        BibleRepository.version  = versions[i]
+                        BibleRepository.setVersion(versions[i])
                         tvVer.text = versions[i].abbr
                         d.dismiss()
                     }.show()
@@ -614,7 +614,7 @@ class SettingsFragment : Fragment() {
 
         // 7. USAGE STATISTICS
         private fun bindStats(v: View) {
-            val stats = UsageStatsRepository.stats
+            val stats = UsageStatsRepository.getStats()
             v.findViewById<TextView>(R.id.tv_stat_songs).text = stats.totalSongs.toString()
             v.findViewById<TextView>(R.id.tv_stat_bible).text = stats.totalBible.toString()
             v.findViewById<TextView>(R.id.tv_stat_bulletins).text = stats.totalBulletins.toString()

@@ -189,7 +189,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
             is ProjectionState.Content.None -> clear()
             is ProjectionState.Content.SongSlide -> setContent(
                 title    = c.song.title,
-                body     = c.song.slides.getOrElse(c.slideIndex) { "" },
+                body     = c.song.getSlides().getOrElse(c.slideIndex) { "" },
                 showTitle = AppSettings.showSongTitle
             )
             is ProjectionState.Content.BibleSlide -> {
@@ -300,7 +300,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 root.getChildAt(3).visibility = View.GONE
                 // The bar shows only while projecting and while the lower-third toggle is on. A
                 // toggle change takes effect on the next update() or applySettings().
-                ltContainer.visibility = if (ProjectionState.isProjecting && ProjectionState.isLowerThirdVisible.value) View.VISIBLE else View.GONE
+                ltContainer.visibility = if (ProjectionState.isProjecting() && ProjectionState.isLowerThirdVisible.value) View.VISIBLE else View.GONE
                 
                 // Apply Design
                 if (AppSettings.lowerThirdDesign == "custom") {
@@ -332,7 +332,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 lp.height = barHeight
                 ltContainer.layoutParams = lp
 
-                val ltContent = ltContainer.getChildAt(2) as? LinearLayout
+                val ltContent = ltContainer.getChildAt(1) as? LinearLayout
                 
                 // Use custom Margins (Percentage based for screen alignment)
                 // Left/Right are relative to SCREEN WIDTH. Top/Bottom are relative to BAR HEIGHT.
@@ -399,7 +399,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                     // Auto-size has to be turned off first, because TextView ignores setTextSize
                     // while auto-size is enabled.
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(ltMain, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
-                    ltMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.ltFontSize)
+                    ltMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.ltFontSize.toFloat())
                 }
             }
         }

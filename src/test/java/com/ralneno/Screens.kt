@@ -1,0 +1,23 @@
+package com.ralneno
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import java.io.File
+
+/** Test helper: draws a window (NATIVE graphics) into target/NAME.png and returns the file. */
+fun savePicture(activity: Activity, name: String): File = savePicture(activity.window.decorView, name)
+
+fun savePicture(root: View, name: String): File {
+    if (root.width == 0) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+    val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bmp))
+    val out = File("target/$name.png")
+    out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return out
+}
