@@ -21,3 +21,14 @@ fun savePicture(root: View, name: String): File {
     out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return out
 }
+
+/** Test helper: runs the main looper (and lets background work such as Dispatchers.IO finish) until [done] holds. */
+fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
