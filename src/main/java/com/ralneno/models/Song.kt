@@ -72,7 +72,7 @@ data class Song(
         // Any "---" switches to separator mode, but only lines holding nothing but "---" split:
         // "A\n---\nB" gives ["A", "B"], while "A --- B" stays one slide.
         return if (raw.contains("---")) {
-            raw.split(Regex("\\n[ \\t]*---[ \\t]*\\n"))
+            raw.split(Regex("(?m)^[ \\t]*---[ \\t]*$"))
                 .map { it.trim() }
                 .filter { it.isNotBlank() }
         } else {
