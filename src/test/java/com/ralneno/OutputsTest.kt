@@ -125,6 +125,9 @@ class OutputsTest {
 
     @Test
     fun onlyASelectedWiredRouteSetsTheCastStateAndItStaysOffTheCastRow() {
+        // androidx MediaRouter keeps one process-wide router across tests while Robolectric resets the
+        // framework router's statics; obtaining the framework service restores them, as a device always has.
+        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
         val activity = startMain()
         val router = MediaRouter.getInstance(app)
         val live = IntentFilter().apply { addCategory("android.media.intent.category.LIVE_VIDEO") }
