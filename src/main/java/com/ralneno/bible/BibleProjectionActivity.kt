@@ -26,6 +26,7 @@ import com.ralneno.databinding.ActivityBibleProjectionBinding
 import com.ralneno.models.ProjectionMode
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -87,7 +88,7 @@ class BibleProjectionActivity : AppCompatActivity() {
      */
     private fun observeProjection() {
         lifecycleScope.launch{
-            ProjectionState.content.collectLatest { content ->
+            ProjectionState.content.drop(1).collectLatest { content ->
                 when (content) {
                     is ProjectionState.Content.BibleSlide -> {
                         // Follow the verse index of the projected slide
