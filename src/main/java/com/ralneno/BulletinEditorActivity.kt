@@ -57,7 +57,8 @@ class BulletinEditorActivity : AppCompatActivity() {
 
     /**
      * Blocks separated by one or more blank or whitespace-only lines become slides. For example,
-     * "A\n\n\nB" gives "A\n\n---\n\nB". Blank input gives "".
+     * "A\n\n\nB" gives "A\n\n---\n\nB". Blank input gives "". A block holding only the separator is
+     * dropped, so text already formatted (an edited bulletin) comes back unchanged.
      */
     private fun formatForSlides(input: String, isDivineHour: Boolean = false): String {
         if (input.isBlank()) return ""
@@ -85,7 +86,7 @@ class BulletinEditorActivity : AppCompatActivity() {
         // Final formatting: Split by empty lines and join with the '---' separator
         return processed.split(Regex("\\n\\s*\\n+"))
             .map { it.trim() }
-            .filter { it.isNotBlank() }
+            .filter { it.isNotBlank() && it != "---" }
             .joinToString("\n\n---\n\n")
     }
 
