@@ -105,8 +105,7 @@ class BibleTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(),
             BibleProjectionActivity::class.java)
             .putExtra("book", "Genesis").putExtra("chapter", 1).putExtra("verse", 3).putExtra("version", "NIV")
-        val controller = Robolectric.buildActivity(BibleProjectionActivity::class.java, intent).setup()
-        val a = controller.get()
+        val a = Robolectric.buildActivity(BibleProjectionActivity::class.java, intent).setup().get()
         val ref = a.findViewById<TextView>(R.id.tv_full_ref)
         val text = a.findViewById<TextView>(R.id.tv_full_text)
         waitFor { ref.text.isNotEmpty() }
@@ -129,6 +128,10 @@ class BibleTest {
         assertEquals(listOf("GNT"), checked.map { it.text.toString() })
         val shown = ProjectionState.content.value as ProjectionState.Content.BibleSlide
         assertEquals("Genesis 1:10 (GNT)", shown.verses[shown.verseIndex].reference)
+
+        ProjectionState.stop()
+        ShadowLooper.idleMainLooper()
+        assertTrue(a.isFinishing)
     }
 
     @Test
