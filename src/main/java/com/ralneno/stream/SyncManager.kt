@@ -2,7 +2,6 @@ package com.ralneno.stream
 
 import android.content.Context
 import android.os.Handler
-import android.os.Looper
 import com.google.gson.Gson
 import com.ralneno.data.AppSettings
 import com.ralneno.data.UsageStatsRepository
@@ -29,7 +28,7 @@ object SyncManager {
 
     /** Runs a sync at once and then every PERIOD_MINUTES; calling it again restarts the schedule. */
     fun scheduleSync(ctx: Context) {
-        val main = Handler(ctx.mainLooper ?: Looper.getMainLooper())
+        val main = Handler(ctx.mainLooper)
         task?.cancel(false)
         task = executor.scheduleWithFixedDelay({ syncOnce(main) }, 0, PERIOD_MINUTES, TimeUnit.MINUTES)
     }
