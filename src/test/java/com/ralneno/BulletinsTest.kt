@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.ralneno.data.BulletinRepository
+import com.ralneno.data.UsageStatsRepository
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -126,7 +127,9 @@ class BulletinsTest {
         assertEquals(listOf(saved.copy(title = "Harvest Thanksgiving")), BulletinRepository.bulletins.value)
         waitFor { rv.firstRow().findViewById<TextView>(R.id.tv_bulletin_title).text.toString() == "Harvest Thanksgiving" }
 
+        assertEquals(0, UsageStatsRepository.getStats().totalBulletins)
         rv.firstRow().findViewById<View>(R.id.btn_project_announcements).performClick()
+        assertEquals(1, UsageStatsRepository.getStats().totalBulletins)
         val song = (ProjectionState.content.value as ProjectionState.Content.SongSlide).song
         assertEquals("ANNOUNCEMENTS - Harvest Thanksgiving", song.title)
         assertEquals(listOf("Choir practice Friday", "Youth camp in May"), song.getSlides())
@@ -211,6 +214,7 @@ class BulletinsTest {
         waitFor { rv.adapter?.itemCount == 1 }
         rv.firstRow().findViewById<View>(R.id.btn_project_call).performClick()
         assertFalse(ProjectionState.isProjecting())
+        assertEquals(0, UsageStatsRepository.getStats().totalBulletins)
         assertNotEquals(ProjectionActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         rv.firstRow().findViewById<View>(R.id.btn_project_divine).performClick()
         val divine = (ProjectionState.content.value as ProjectionState.Content.SongSlide).song

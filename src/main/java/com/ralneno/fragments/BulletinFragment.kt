@@ -14,6 +14,7 @@ import com.ralneno.ProjectionActivity
 import com.ralneno.ProjectionState
 import com.ralneno.adapters.BulletinsAdapter
 import com.ralneno.data.BulletinRepository
+import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentBulletinBinding
 import com.ralneno.models.Bulletin
 import com.ralneno.models.Song
@@ -95,6 +96,7 @@ class BulletinFragment : Fragment() {
                 category = "BULLETIN"
             )
             ProjectionState.projectSong(song)
+            UsageStatsRepository.logEvent("BULLETIN", bulletin.id.toString(), bulletin.title)
             startActivity(Intent(requireContext(), ProjectionActivity::class.java).putExtra("song", song))
         }
     }
