@@ -1,6 +1,12 @@
 package com.ralneno
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,6 +31,7 @@ import com.ralneno.stream.RtspState
 import com.ralneno.stream.StreamConfig
 import com.ralneno.stream.StreamManager
 import com.ralneno.stream.StreamProtocol
+import java.io.File
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import org.junit.Assert.assertEquals
@@ -38,7 +45,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowLooper
 
@@ -61,6 +70,7 @@ class OutputsTest {
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked background image
     fun secondScreenShowsTheProjectedSongAndTheLowerThirdBarWithItsMargins() {
         val song = SongRepository.getAll().first { it.title == "Bright Gate" }
         val activity = startMain()
@@ -76,8 +86,22 @@ class OutputsTest {
         val root = p.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         assertEquals(View.VISIBLE, root.getChildAt(2).visibility) // logo while idle
 
+        val picture = File(app.cacheDir, "backdrop.png")
+        picture.outputStream().use { Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<View>(R.id.nav_settings).performClick()
+        ShadowLooper.idleMainLooper()
+        val settings = activity.findViewById<ExpandableListView>(R.id.expandable_settings)
+        settings.inGroup<View>(4, R.id.rb_bg_image).performClick()
+        settings.inGroup<View>(4, R.id.row_select_bg_image).performClick()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals("image/*", picker.type)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        activity.findViewById<View>(R.id.nav_dashboard).performClick()
         ProjectionState.projectSong(song, 1)
         ShadowLooper.idleMainLooper()
+        val bgImage = root.getChildAt(0) as ImageView
+        assertEquals(View.VISIBLE, bgImage.visibility)
+        assertEquals(32, bgImage.drawable.intrinsicWidth)
         val fs = root.getChildAt(3) as ViewGroup
         assertEquals(View.GONE, root.getChildAt(2).visibility)
         assertEquals("Bright Gate", (fs.getChildAt(0) as TextView).text.toString())
@@ -91,6 +115,7 @@ class OutputsTest {
         val bar = root.getChildAt(4) as ViewGroup
         val inner = bar.getChildAt(1) as LinearLayout
         assertEquals(View.GONE, fs.visibility)
+        assertEquals(View.GONE, bgImage.visibility)
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("Open the bright gate Sing the final tone", (inner.getChildAt(1) as TextView).text.toString())
         val h = (p.context.resources.displayMetrics.heightPixels * 0.20f).toInt()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.ExpandableListView
 import java.io.File
 
 /** Test helper: draws a window (NATIVE graphics) into target/NAME.png and returns the file. */
@@ -31,4 +32,14 @@ fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
     }
+}
+
+/** Test helper: expands Settings group [group] (the profile group stays open, as the app keeps it) and finds [id] in its laid-out panel. */
+fun <T : View> ExpandableListView.inGroup(group: Int, id: Int): T {
+    for (i in 1 until 8) if (i != group) collapseGroup(i)
+    expandGroup(group)
+    measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 720, 12000)
+    return findViewById(id)
 }

@@ -26,16 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    /** Expands [group] (the profile group stays open, as the app keeps it) and finds [id] in its laid-out panel. */
-    private fun <T : View> ExpandableListView.inGroup(group: Int, id: Int): T {
-        for (i in 1 until 8) if (i != group) collapseGroup(i)
-        expandGroup(group)
-        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 720, 12000)
-        return findViewById(id)
-    }
-
     private fun ExpandableListView.textIn(group: Int, id: Int) = inGroup<TextView>(group, id).text.toString()
 
     /** Picks item [i] in the single-choice dialog that is showing. */
@@ -101,7 +91,7 @@ class SettingsTest {
         assertEquals("content://com.ralneno.provider/cache/terms_v3.pdf", view.data.toString())
         assertEquals("application/pdf", view.type)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        val shared = java.io.File(main.cacheDir, "terms_v3.pdf").readBytes()
+        val shared = main.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() }
         assertTrue(shared.contentEquals(main.assets.open("terms_v3.pdf").use { it.readBytes() }))
     }
 }
