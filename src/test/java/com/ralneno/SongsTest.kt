@@ -16,6 +16,7 @@ import com.ralneno.data.UsageStatsRepository
 import com.ralneno.models.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -133,6 +134,8 @@ class SongsTest {
         editor.findViewById<View>(R.id.btn_save).performClick()
         assertTrue(editor.isFinishing)
         waitFor { titles(f).size == 10 }
+        val chip = f.requireView().findViewById<ChipGroup>(R.id.chip_group_collection).findViewWithTag<TextView>("ALL")
+        assertEquals("All (10)", chip.text.toString())
         val saved = SongRepository.getAll().single { it.title == "Evening Hymn" }
         assertEquals(listOf("Custom", "Youth Choir", 2), listOf(saved.collection, saved.artist, saved.slideCount))
 
@@ -151,6 +154,8 @@ class SongsTest {
         assertNull(SongRepository.getById(saved.id))
         waitFor { titles(f).size == 9 }
         assertFalse("Evening Prayer" in titles(f))
+        assertEquals("All (9)", f.requireView().findViewById<ChipGroup>(R.id.chip_group_collection)
+            .findViewWithTag<TextView>("ALL").text.toString())
     }
 
     @Test
@@ -228,6 +233,11 @@ class SongsTest {
         SongRepository.touchLastUsed(river.id)
         assertEquals(listOf("Quiet River", "Bright Gate"), title(SongRepository.recent()))
         assertEquals(1, SongRepository.recent(1).size)
+
+        val imported = SongRepository.save(Song(id = SongRepository.getAll().maxOf { it.id } + 1, title = "Imported"))
+        val added = SongRepository.save(Song(title = "Added"))
+        assertNotEquals(imported.id, added.id)
+        assertEquals(11, SongRepository.totalCount())
     }
 
     @Test

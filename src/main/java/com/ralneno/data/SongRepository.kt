@@ -67,8 +67,9 @@ object SongRepository {
 
     fun save(song: Song): Song {
         // An id of 0 marks a new song. With nextId at 5, the song gets id 5 and nextId becomes 6.
-        // A non-zero id that is not yet in the list keeps its id and leaves nextId unchanged.
+        // A non-zero id that is not yet in the list keeps its id, and nextId moves past it.
         val s = if (song.id == 0L) song.copy(id = nextId++) else song
+        if (s.id >= nextId) nextId = s.id + 1
         val list = _songs.value.toMutableList()
         val idx = list.indexOfFirst { it.id == s.id }
         // Existing songs are replaced in place and keep their position.

@@ -178,9 +178,9 @@ class SongsFragment : Fragment() {
 
     private fun observeSongs() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // The emitted value is ignored; each emission re-runs the query with the current
-            // search text, collection and sort mode.
-            SongRepository.songs.collectLatest { refreshList() }
+            // The emitted value is ignored; each emission rebuilds the chips with fresh counts and
+            // re-runs the query with the current search text, collection and sort mode.
+            SongRepository.songs.collectLatest { setupChips(); refreshList() }
         }
     }
 
