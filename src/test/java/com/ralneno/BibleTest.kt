@@ -81,6 +81,17 @@ class BibleTest {
         waitFor { empty.visibility == View.VISIBLE }
         assertEquals("No results for \"zzqx\"", empty.text.toString())
         waitFor { rv.rows().isEmpty() }
+        activity.findViewById<View>(R.id.btn_bread_book).performClick()
+        waitFor { rv.rows().firstOrNull()?.first() == "Chapter 1" }
+        assertEquals(View.GONE, empty.visibility)
+
+        // A search still running when the query drops under three letters is dropped with it.
+        search.setText("Morningstar")
+        val title = activity.findViewById<TextView>(R.id.tv_bible_title)
+        while (title.text != "Search") shadowOf(Looper.getMainLooper()).runOneTask()
+        search.setText("Mo")
+        runCatching { waitFor(1000) { rv.rows().size != 3 } }
+        assertEquals(listOf("Chapter 1", "Chapter 2", "Chapter 10"), rv.rows().map { it.first() })
 
         search.setText("Morningstar")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450))

@@ -115,7 +115,10 @@ class BibleFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val q = s?.toString()?.trim() ?: ""
+                // Also cancels a search that is still running, so its results never replace newer
+                // ones; its progress bar goes with it.
                 searchJob?.cancel()
+                b.pbBible.isVisible = false
                 // Only queries of three or more characters search, after a 400 ms pause; each
                 // keystroke cancels the pending wait, so only the last query in a burst runs. One
                 // or two characters leave the current list showing, and clearing the field returns
@@ -133,7 +136,7 @@ class BibleFragment : Fragment() {
         level = Level.SEARCH
         updateBreadcrumb()
         b.pbBible.isVisible = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        searchJob = viewLifecycleOwner.lifecycleScope.launch {
             val results = BibleRepository.search(q)
             b.pbBible.isVisible = false
             listAdapter.submitList(results.map { BibleItem.Verse(it) })
@@ -191,6 +194,8 @@ class BibleFragment : Fragment() {
             val chs = BibleRepository.chapters(book)
             listAdapter.submitList(chs.map { BibleItem.Chapter(it) })
             b.rvBible.scrollToPosition(0)
+            // The book button also leads back here from a search.
+            b.tvBibleEmpty.isVisible = false
         }
     }
 

@@ -25,6 +25,7 @@ import com.ralneno.data.AppSettings
 import com.ralneno.databinding.ActivityBibleProjectionBinding
 import com.ralneno.models.ProjectionMode
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -54,6 +55,8 @@ class BibleProjectionActivity : AppCompatActivity() {
 
     private var allVerses = listOf<BibleVerse>()
     private var versePos  = 0
+    /** The verse load in flight; a newer one cancels it, so the last chosen version wins. */
+    private var loadJob: Job? = null
 
     /**
      * Main-thread handler used only for the auto-hide of the controls.
@@ -155,7 +158,8 @@ class BibleProjectionActivity : AppCompatActivity() {
     }
 
     private fun loadVerses() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             allVerses = BibleRepository.verses(book, chapter, version)
             // The same verse number is looked up in the freshly loaded list. If it is absent, the
             // first verse is shown.
@@ -170,7 +174,8 @@ class BibleProjectionActivity : AppCompatActivity() {
      * Same as loadVerses, plus refreshing the chip checks after a version change.
      */
     private fun loadVerse() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             allVerses = BibleRepository.verses(book, chapter, version)
             val idx   = allVerses.indexOfFirst { it.verse == verse }
             versePos  = if (idx >= 0) idx else 0
@@ -240,9 +245,9 @@ class BibleProjectionActivity : AppCompatActivity() {
     }
 
     private fun setupControls() {
-        // renderVerse(false) leaves the side list's selection and scroll where they were.
-        binding.btnBiblePrev.setOnClickListener  { if (versePos > 0) { versePos--; renderVerse(false) }; scheduleHide() }
-        binding.btnBibleNext.setOnClickListener  { if (versePos < allVerses.lastIndex) { versePos++; renderVerse(false) }; scheduleHide() }
+        // Stepping also moves the side list's selection and scroll to the new verse.
+        binding.btnBiblePrev.setOnClickListener  { if (versePos > 0) { versePos--; renderVerse() }; scheduleHide() }
+        binding.btnBibleNext.setOnClickListener  { if (versePos < allVerses.lastIndex) { versePos++; renderVerse() }; scheduleHide() }
         binding.btnBibleClose.setOnClickListener { ProjectionState.stop(); finish() }
         binding.btnToggleMode.setOnClickListener { toggleMode() }
         binding.btnOpenList.setOnClickListener   {
