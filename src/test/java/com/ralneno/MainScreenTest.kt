@@ -11,6 +11,7 @@ import com.ralneno.fragments.BulletinFragment
 import com.ralneno.fragments.DashboardFragment
 import com.ralneno.fragments.SettingsFragment
 import com.ralneno.fragments.SongsFragment
+import com.ralneno.models.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,6 +107,16 @@ class MainScreenTest {
         v.findViewById<View>(R.id.btn_prev).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("2 / 3", nowSlide.text.toString())
+
+        // The next song starts with Bright Gate's second slide, which the list only shifts up a row.
+        ProjectionState.goToSlide(2)
+        ProjectionState.projectSong(Song(title = "Gate Again", lyrics = "Open the bright gate\nNo one walks alone\n---\nNew verse"))
+        val num = { i: Int -> slides.getChildAt(i).findViewById<TextView>(R.id.tv_slide_num).text.toString() }
+        waitFor { slides.childCount == 2 && num(1) == "2" }
+        assertEquals("1", num(0))
+        ProjectionState.goToSlide(1)
+        slides.getChildAt(0).performClick()
+        assertEquals(0, (ProjectionState.content.value as ProjectionState.Content.SongSlide).slideIndex)
 
         v.findViewById<View>(R.id.btn_stop).performClick()
         ShadowLooper.idleMainLooper()

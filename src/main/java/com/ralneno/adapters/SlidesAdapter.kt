@@ -41,6 +41,13 @@ class SlidesAdapter(
 
     override fun onBindViewHolder(h: VH, pos: Int) = h.bind(getItem(pos), pos)
 
+    /**
+     * Rows that DiffUtil only moved keep the number and click position they were bound with, so
+     * every row is bound again once a new list is in place.
+     */
+    override fun onCurrentListChanged(previous: List<String>, current: List<String>) =
+        notifyItemRangeChanged(0, current.size)
+
     inner class VH(v: View) : RecyclerView.ViewHolder(v) {
         private val card  : MaterialCardView = v.findViewById(R.id.card_slide)
         private val tvNum : TextView         = v.findViewById(R.id.tv_slide_num)
