@@ -27,6 +27,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     private lateinit var displayManager: DisplayManager
     var presentation: LyricsPresentation? = null
+    private var displayListener: DisplayManager.DisplayListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +93,7 @@ class MainActivity : AppCompatActivity() {
                 CastManager.setHdmiConnected(remains)
             }
             override fun onDisplayChanged(id: Int) {}
-        }, null)
+        }.also { displayListener = it }, null)
 
         val displays = displayManager.displays.filter { it.displayId != Display.DEFAULT_DISPLAY }
         CastManager.setHdmiConnected(displays.isNotEmpty())
@@ -123,6 +124,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        displayListener?.let { displayManager.unregisterDisplayListener(it) }
         CastManager.cleanup()
         presentation?.dismiss()
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.VideoView
 import android.content.IntentFilter
 import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 import androidx.mediarouter.media.MediaRouteDescriptor
@@ -73,7 +74,9 @@ class OutputsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked background image
     fun secondScreenShowsTheProjectedSongAndTheLowerThirdBarWithItsMargins() {
         val song = SongRepository.getAll().first { it.title == "Bright Gate" }
-        val activity = startMain()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
         assertEquals("Not connected", activity.text(R.id.tv_hdmi_status))
         assertNull(activity.presentation)
 
@@ -124,11 +127,26 @@ class OutputsTest {
         assertEquals(listOf(w * 20 / 100, h * 30 / 100, w * 5 / 100, h * 25 / 100),
             listOf(inner.paddingLeft, inner.paddingTop, inner.paddingRight, inner.paddingBottom))
 
+        // A video background plays again after a spell in lower third or on an image.
+        val video = root.getChildAt(1) as VideoView
+        AppSettings.bgType = "video"; AppSettings.bgVideoPath = Uri.fromFile(File(app.cacheDir, "loop.mp4")).toString()
+        for ((mode, type) in listOf(ProjectionMode.FULL_SCREEN to "video", ProjectionMode.LOWER_THIRD to "video",
+                ProjectionMode.FULL_SCREEN to "video", ProjectionMode.FULL_SCREEN to "image", ProjectionMode.FULL_SCREEN to "video")) {
+            AppSettings.projectionMode = mode; AppSettings.bgType = type
+            p.update()
+            assertEquals("$mode $type", mode == ProjectionMode.FULL_SCREEN && type == "video", video.isPlaying)
+        }
+
         ShadowDisplayManager.removeDisplay(displayId)
         ShadowLooper.idleMainLooper()
         assertNull(activity.presentation)
         assertFalse(p.isShowing)
         assertEquals("Not connected", activity.text(R.id.tv_hdmi_status))
+
+        controller.destroy()
+        ShadowDisplayManager.addDisplay("w1280dp-h720dp")
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.presentation) // a closed main screen no longer follows displays
     }
 
     @Test

@@ -250,6 +250,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                     bgImage.visibility = View.VISIBLE
                     bgVideo.visibility = View.GONE
                     bgVideo.stopPlayback()
+                    bgVideo.tag = null
                 } else {
                     bgImage.visibility = View.GONE
                 }
@@ -270,6 +271,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 } else {
                     bgVideo.visibility = View.GONE
                     bgVideo.stopPlayback()
+                    bgVideo.tag = null
                 }
             } else {
                 bgVideo.visibility = View.GONE
@@ -281,6 +283,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
         } else {
             bgVideo.visibility = View.GONE
             bgVideo.stopPlayback()
+            bgVideo.tag = null
         }
 
         when (mode) {
