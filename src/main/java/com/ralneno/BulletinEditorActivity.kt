@@ -161,14 +161,14 @@ class BulletinEditorActivity : AppCompatActivity() {
     private fun processImage(uri: Uri) {
         viewBinding.pbProcessing.visibility = View.VISIBLE
         try {
-            // Reading the image can throw before recognition starts; the catch only hides the
-            // progress bar, with no message.
+            // Reading the image can throw before recognition starts; the catch hides the progress
+            // bar and says so.
             val image = InputImage.fromFilePath(this, uri)
             // Task listeners run on the main thread by default, so they can touch views directly.
             recognizer.process(image)
                 .addOnSuccessListener { viewBinding.pbProcessing.visibility = View.GONE; distributeText(it.text) }
                 .addOnFailureListener { viewBinding.pbProcessing.visibility = View.GONE; Toast.makeText(this, "OCR Failed: ${it.message}", Toast.LENGTH_SHORT).show() }
-        } catch (e: Exception) { viewBinding.pbProcessing.visibility = View.GONE }
+        } catch (e: Exception) { viewBinding.pbProcessing.visibility = View.GONE; Toast.makeText(this, "OCR Failed: ${e.message}", Toast.LENGTH_SHORT).show() }
     }
 
     /**
@@ -185,8 +185,7 @@ class BulletinEditorActivity : AppCompatActivity() {
                     contentResolver.openInputStream(uri)?.use { inputStream ->
                         val document = PDDocument.load(inputStream)
                         val stripper = PDFTextStripper()
-                        val extractedText = stripper.getText(document)
-                        document.close()
+                        val extractedText = try { stripper.getText(document) } finally { document.close() }
                         extractedText
                     } ?: ""
                 }
