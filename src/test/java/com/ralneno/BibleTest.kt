@@ -85,13 +85,18 @@ class BibleTest {
         waitFor { rv.rows().firstOrNull()?.first() == "Chapter 1" }
         assertEquals(View.GONE, empty.visibility)
 
-        // A search still running when the query drops under three letters is dropped with it.
-        search.setText("Morningstar")
+        // A search still running when the query drops under three letters is dropped with it. No test
+        // loads AMP before, and holding the asset manager keeps its load, and so the search, waiting.
+        BibleRepository.setVersion(BibleVersion.AMP)
         val title = activity.findViewById<TextView>(R.id.tv_bible_title)
-        while (title.text != "Search") shadowOf(Looper.getMainLooper()).runOneTask()
-        search.setText("Mo")
+        synchronized(RuntimeEnvironment.getApplication().assets) {
+            search.setText("Morningstar")
+            while (title.text != "Search") shadowOf(Looper.getMainLooper()).runOneTask()
+            search.setText("Mo")
+        }
         runCatching { waitFor(1000) { rv.rows().size != 3 } }
         assertEquals(listOf("Chapter 1", "Chapter 2", "Chapter 10"), rv.rows().map { it.first() })
+        BibleRepository.setVersion(BibleVersion.NIV)
 
         search.setText("Morningstar")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450))
