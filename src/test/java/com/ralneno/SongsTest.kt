@@ -134,8 +134,9 @@ class SongsTest {
         editor.findViewById<View>(R.id.btn_save).performClick()
         assertTrue(editor.isFinishing)
         waitFor { titles(f).size == 10 }
-        val chip = f.requireView().findViewById<ChipGroup>(R.id.chip_group_collection).findViewWithTag<TextView>("ALL")
-        assertEquals("All (10)", chip.text.toString())
+        // The chips are built again on each change, so look the "ALL" chip up each time.
+        val allChip = { f.requireView().findViewById<ChipGroup>(R.id.chip_group_collection).findViewWithTag<TextView>("ALL").text.toString() }
+        assertEquals("All (10)", allChip())
         val saved = SongRepository.getAll().single { it.title == "Evening Hymn" }
         assertEquals(listOf("Custom", "Youth Choir", 2), listOf(saved.collection, saved.artist, saved.slideCount))
 
@@ -154,8 +155,7 @@ class SongsTest {
         assertNull(SongRepository.getById(saved.id))
         waitFor { titles(f).size == 9 }
         assertFalse("Evening Prayer" in titles(f))
-        assertEquals("All (9)", f.requireView().findViewById<ChipGroup>(R.id.chip_group_collection)
-            .findViewWithTag<TextView>("ALL").text.toString())
+        assertEquals("All (9)", allChip())
     }
 
     @Test
