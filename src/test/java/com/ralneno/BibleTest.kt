@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Jobs 8 and 9 (Bible browser and projection), and the Bible repository's ordering and search rules. */
+/** The Bible browser and projection, and the Bible repository's ordering and search rules. */
 @RunWith(RobolectricTestRunner::class)
 class BibleTest {
 

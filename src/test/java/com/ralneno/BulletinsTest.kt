@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 10 and 11 (bulletins, bulletin import), section parsing of imported text and slide formatting. */
+/** Bulletins and bulletin import, section parsing of imported text and slide formatting. */
 @RunWith(RobolectricTestRunner::class)
 class BulletinsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowLooper
 
-/** Second screen, Cast and stream outputs (jobs 13, 14, 15) and the rules they rest on. */
+/** Second screen, Cast and stream outputs, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OutputsTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 12: the Settings tab's groups read and change the app's settings. */
+/** The Settings tab's groups read and change the app's settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Usage statistics and their sync (job 16) and the rules of UsageStatsRepository. */
+/** Usage statistics and their sync, and the rules of UsageStatsRepository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UsageTest {
