@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -332,7 +333,7 @@ class BibleProjectionActivity : AppCompatActivity() {
             holder.t2.setTextColor(
                 if (position == selectedIdx) Color.WHITE else Color.GRAY)
             holder.t2.maxLines  = 2
-            holder.t2.ellipsize = android.text.TextUtils.TruncateAt.END
+            holder.t2.ellipsize = TextUtils.TruncateAt.END
             holder.itemView.setBackgroundColor(
                 if (position == selectedIdx) Color.parseColor("#33FFCA28") else Color.TRANSPARENT)
             // The bind-time position is passed back to the activity as the index into allVerses.

@@ -1,10 +1,13 @@
 package com.ralneno.fragments
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.BaseExpandableListAdapter
 import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -13,8 +16,10 @@ import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.slider.Slider
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputEditText
 import com.ralneno.R
 import com.ralneno.bible.BibleRepository
 import com.ralneno.bible.BibleVersion
@@ -99,7 +104,7 @@ class SettingsFragment : Fragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != android.app.Activity.RESULT_OK || data == null) return
+        if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             REQ_PICK_IMAGE -> {
                 // takePersistableUriPermission keeps the picked document readable after the app
@@ -155,9 +160,9 @@ class SettingsFragment : Fragment() {
      * and binding.
      */
     inner class SettingsExpandableAdapter(
-        private val context: android.content.Context,
+        private val context: Context,
         private val groups: List<String>
-    ) : android.widget.BaseExpandableListAdapter() {
+    ) : BaseExpandableListAdapter() {
 
         override fun getGroupCount(): Int = groups.size
         /**
@@ -175,11 +180,11 @@ class SettingsFragment : Fragment() {
          */
         override fun hasStableIds(): Boolean = true
 
-        override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: android.view.ViewGroup?): View {
+        override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
             val view = convertView ?: LayoutInflater.from(context).inflate(
                 android.R.layout.simple_expandable_list_item_1, parent, false
             )
-            val tv = view.findViewById<android.widget.TextView>(android.R.id.text1)
+            val tv = view.findViewById<TextView>(android.R.id.text1)
             tv.text = getGroup(groupPosition) as String
             tv.setTextColor(context.getColor(R.color.amber_400))
             tv.textSize = 12f
@@ -207,7 +212,7 @@ class SettingsFragment : Fragment() {
             return view
         }
 
-        override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: android.view.ViewGroup?): View {
+        override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
             // A fresh view is inflated and rebound on every call instead of reusing convertView,
             // so each expand or notifyDataSetChanged shows the current AppSettings and prefs
             // values rather than stale ones.
@@ -244,7 +249,7 @@ class SettingsFragment : Fragment() {
 
         // 1. USER PROFILE
         private fun bindProfile(v: View) {
-            val prefs = context.getSharedPreferences("activation_prefs", android.content.Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences("activation_prefs", Context.MODE_PRIVATE)
             // getString is typed as nullable, so the default is repeated after ?: to get a
             // non-null String.
             val name = prefs.getString("user_name", "Jane Doe") ?: "Jane Doe"
@@ -271,17 +276,17 @@ class SettingsFragment : Fragment() {
 
         private fun showEditProfileDialog(name: String, contact: String, address: String, church: String) {
             val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_profile, null)
-            val etName = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.et_edit_name)
-            val etContact = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.et_edit_contact)
-            val etAddress = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.et_edit_address)
-            val etChurch = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.et_edit_church)
+            val etName = dialogView.findViewById<TextInputEditText>(R.id.et_edit_name)
+            val etContact = dialogView.findViewById<TextInputEditText>(R.id.et_edit_contact)
+            val etAddress = dialogView.findViewById<TextInputEditText>(R.id.et_edit_address)
+            val etChurch = dialogView.findViewById<TextInputEditText>(R.id.et_edit_church)
 
             etName.setText(name)
             etContact.setText(contact)
             etAddress.setText(address)
             etChurch.setText(church)
 
-            com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+            MaterialAlertDialogBuilder(context)
                 .setTitle("Edit Profile")
                 .setView(dialogView)
                 .setPositiveButton("Save") { dialog, _ ->
@@ -293,7 +298,7 @@ class SettingsFragment : Fragment() {
                     // the name is present, empty contact, address or church are stored as empty
                     // strings.
                     if (newName.isNotEmpty()) {
-                        context.getSharedPreferences("activation_prefs", android.content.Context.MODE_PRIVATE).edit().apply {
+                        context.getSharedPreferences("activation_prefs", Context.MODE_PRIVATE).edit().apply {
                             putString("user_name", newName)
                             putString("user_contact", newContact)
                             putString("user_address", newAddress)
@@ -338,7 +343,7 @@ class SettingsFragment : Fragment() {
 
             // Lower Third Height slider
             val tvLtHeight = v.findViewById<TextView>(R.id.tv_lt_height_value)
-            val sliderLtHeight = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_height)
+            val sliderLtHeight = v.findViewById<Slider>(R.id.slider_lt_height)
             // The stored value must lie within the slider's range and step from the layout, or the
             // Material Slider rejects it with IllegalStateException. toInt() truncates, so 37.9 is
             // saved and shown as 37.
@@ -351,7 +356,7 @@ class SettingsFragment : Fragment() {
 
             // LT Opacity slider
             val tvLtOpacity = v.findViewById<TextView>(R.id.tv_lt_opacity_value)
-            val sliderLtOpacity = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_opacity)
+            val sliderLtOpacity = v.findViewById<Slider>(R.id.slider_lt_opacity)
             sliderLtOpacity.value = AppSettings.lowerThirdOpacity.toFloat()
             tvLtOpacity.text = "${sliderLtOpacity.value.toInt()}%"
             sliderLtOpacity.addOnChangeListener { _, value, _ ->
@@ -410,32 +415,32 @@ class SettingsFragment : Fragment() {
 
             // LT Margins
             val tvMl = v.findViewById<TextView>(R.id.tv_lt_m_l_value)
-            val sliderMl = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_m_l)
+            val sliderMl = v.findViewById<Slider>(R.id.slider_lt_m_l)
             sliderMl.value = AppSettings.ltMarginLeftPct.toFloat()
             tvMl.text = "${sliderMl.value.toInt()}%"
             sliderMl.addOnChangeListener { _, value, _ -> AppSettings.ltMarginLeftPct = value.toInt(); tvMl.text = "${value.toInt()}%" }
 
             val tvMt = v.findViewById<TextView>(R.id.tv_lt_m_t_value)
-            val sliderMt = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_m_t)
+            val sliderMt = v.findViewById<Slider>(R.id.slider_lt_m_t)
             sliderMt.value = AppSettings.ltMarginTopPct.toFloat()
             tvMt.text = "${sliderMt.value.toInt()}%"
             sliderMt.addOnChangeListener { _, value, _ -> AppSettings.ltMarginTopPct = value.toInt(); tvMt.text = "${sliderMt.value.toInt()}%" }
 
             val tvMr = v.findViewById<TextView>(R.id.tv_lt_m_r_value)
-            val sliderMr = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_m_r)
+            val sliderMr = v.findViewById<Slider>(R.id.slider_lt_m_r)
             sliderMr.value = AppSettings.ltMarginRightPct.toFloat()
             tvMr.text = "${sliderMr.value.toInt()}%"
             sliderMr.addOnChangeListener { _, value, _ -> AppSettings.ltMarginRightPct = value.toInt(); tvMr.text = "${value.toInt()}%" }
 
             val tvMb = v.findViewById<TextView>(R.id.tv_lt_m_b_value)
-            val sliderMb = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_m_b)
+            val sliderMb = v.findViewById<Slider>(R.id.slider_lt_m_b)
             sliderMb.value = AppSettings.ltMarginBottomPct.toFloat()
             tvMb.text = "${sliderMb.value.toInt()}%"
             sliderMb.addOnChangeListener { _, value, _ -> AppSettings.ltMarginBottomPct = value.toInt(); tvMb.text = "${value.toInt()}%" }
 
             // LT Text scale multiplier
             val tvTs = v.findViewById<TextView>(R.id.tv_lt_scale_value)
-            val sliderTs = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_scale)
+            val sliderTs = v.findViewById<Slider>(R.id.slider_lt_scale)
             sliderTs.value = AppSettings.ltTextScalePct.toFloat()
             tvTs.text = "${sliderTs.value.toInt()}%"
             sliderTs.addOnChangeListener { _, value, _ -> AppSettings.ltTextScalePct = value.toInt(); tvTs.text = "${value.toInt()}%" }
@@ -454,7 +459,7 @@ class SettingsFragment : Fragment() {
                 rowFontSize.isVisible = !checked
             }
 
-            val sliderFontSize = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_lt_font_size)
+            val sliderFontSize = v.findViewById<Slider>(R.id.slider_lt_font_size)
             sliderFontSize.value = AppSettings.ltFontSize.toFloat()
             tvFontSize.text = "${sliderFontSize.value.toInt()}sp"
             sliderFontSize.addOnChangeListener { _, value, _ ->
@@ -466,7 +471,7 @@ class SettingsFragment : Fragment() {
         // 3. TEXT
         private fun bindText(v: View) {
             val tvFs = v.findViewById<TextView>(R.id.tv_font_size_value)
-            val sliderFs = v.findViewById<com.google.android.material.slider.Slider>(R.id.slider_font_size)
+            val sliderFs = v.findViewById<Slider>(R.id.slider_font_size)
             sliderFs.value = AppSettings.fontSize.toFloat()
             tvFs.text = "${sliderFs.value.toInt()}sp"
             sliderFs.addOnChangeListener { _, value, _ ->
@@ -672,7 +677,7 @@ class SettingsFragment : Fragment() {
                     }
                     startActivity(intent)
                 } catch (e: Exception) {
-                    com.google.android.material.snackbar.Snackbar.make(v, "Could not open PDF reader", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(v, "Could not open PDF reader", Snackbar.LENGTH_SHORT).show()
                 }
             }
 

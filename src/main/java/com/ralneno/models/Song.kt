@@ -21,7 +21,7 @@ data class Song(
      * The order here must match Creator.createFromParcel field for field; a mismatch shifts every
      * later value.
      */
-    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(id)
         dest.writeString(sourceId)
         dest.writeInt(number)

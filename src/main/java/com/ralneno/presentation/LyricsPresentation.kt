@@ -3,6 +3,7 @@ package com.ralneno.presentation
 import android.app.Presentation
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
@@ -13,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.core.widget.TextViewCompat
 import com.ralneno.ProjectionState
 import com.ralneno.R
@@ -32,7 +34,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
     private lateinit var root:        FrameLayout
     private lateinit var bgImage:     ImageView
-    private lateinit var bgVideo:     android.widget.VideoView
+    private lateinit var bgVideo:     VideoView
 
     // Full-screen UI
     private lateinit var logoView:    ImageView
@@ -64,7 +66,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
         root.addView(bgImage)
 
         // Background video
-        bgVideo = android.widget.VideoView(context).apply {
+        bgVideo = VideoView(context).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             visibility   = View.GONE
             // Looping can only be set on the MediaPlayer once it is prepared.
@@ -315,7 +317,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 } else {
                     ltContainer.setBackgroundColor(Color.parseColor(AppSettings.lowerThirdBarColor))
                     ltCustomBg.visibility   = View.GONE
-                    val cornerBg = android.graphics.drawable.GradientDrawable().apply {
+                    val cornerBg = GradientDrawable().apply {
                         setColor(Color.parseColor(AppSettings.lowerThirdBarColor))
                         cornerRadius = 20f
                     }
