@@ -300,14 +300,14 @@ class ProjectionActivity : AppCompatActivity() {
      * right centres the text.
      */
     private fun textAlign() = when (AppSettings.textAlignment) {
-        "left"  -> Gravity.START or Gravity.CENTER_VERTICAL
-        "right" -> Gravity.END   or Gravity.CENTER_VERTICAL
+        AppSettings.ALIGN_LEFT  -> Gravity.START or Gravity.CENTER_VERTICAL
+        AppSettings.ALIGN_RIGHT -> Gravity.END   or Gravity.CENTER_VERTICAL
         else    -> Gravity.CENTER
     }
 
     private fun alignTA() = when (AppSettings.textAlignment) {
-        "left"  -> View.TEXT_ALIGNMENT_TEXT_START
-        "right" -> View.TEXT_ALIGNMENT_TEXT_END
+        AppSettings.ALIGN_LEFT  -> View.TEXT_ALIGNMENT_TEXT_START
+        AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else    -> View.TEXT_ALIGNMENT_CENTER
     }
 

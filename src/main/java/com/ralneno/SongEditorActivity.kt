@@ -26,7 +26,7 @@ class SongEditorActivity : AppCompatActivity() {
 
         // The class-typed getParcelableExtra exists only from API 33, so older versions use the
         // deprecated untyped form.
-        existing = if (Build.VERSION.SDK_INT >= 33)
+        existing = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("song", Song::class.java) else @Suppress("DEPRECATION") intent.getParcelableExtra("song")
 
         supportActionBar?.title = if (isEditing) getString(R.string.edit_song) else getString(R.string.new_song)
@@ -65,7 +65,7 @@ class SongEditorActivity : AppCompatActivity() {
             artist = artist,
             category = cat,
             collectionFull = "Custom",
-            collection = "Custom",
+            collection = Song.COL_CUSTOM,
             lyrics = lyrics,
             createdAt = existing?.createdAt ?: System.currentTimeMillis()
         )

@@ -15,6 +15,7 @@ import com.google.android.material.chip.Chip
 import com.ralneno.R
 import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentBibleBinding
+import com.ralneno.models.UsageEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -229,7 +230,7 @@ class BibleFragment : Fragment() {
 
     private fun projectVerse(verse: BibleVerse) {
         // The usage event is logged before the projection screen starts.
-        UsageStatsRepository.logEvent("BIBLE", verse.version.abbr, verse.reference)
+        UsageStatsRepository.logEvent(UsageEvent.TYPE_BIBLE, verse.version.abbr, verse.reference)
         val intent = Intent(requireContext(), BibleProjectionActivity::class.java).apply {
             putExtra("book",    verse.book)
             putExtra("chapter", verse.chapter)

@@ -299,8 +299,8 @@ class BibleProjectionActivity : AppCompatActivity() {
      * Any value other than "left" or "right" centres the text.
      */
     private fun alignTA() = when (AppSettings.textAlignment) {
-        "left" -> View.TEXT_ALIGNMENT_TEXT_START
-        "right" -> View.TEXT_ALIGNMENT_TEXT_END
+        AppSettings.ALIGN_LEFT -> View.TEXT_ALIGNMENT_TEXT_START
+        AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else -> View.TEXT_ALIGNMENT_CENTER
     }
     /**

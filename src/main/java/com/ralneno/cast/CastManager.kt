@@ -1,6 +1,7 @@
 package com.ralneno.cast
 
 import android.content.Context
+import androidx.mediarouter.media.MediaControlIntent
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.framework.CastContext
@@ -70,8 +71,8 @@ object CastManager {
 
         router = MediaRouter.getInstance(ctx)
         selector = MediaRouteSelector.Builder()
-            .addControlCategory("android.media.intent.category.LIVE_VIDEO")
-            .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
+            .addControlCategory(MediaControlIntent.CATEGORY_LIVE_VIDEO)
+            .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
             .build()
         // An active scan keeps running until cleanup removes this callback.
         selector?.let { router?.addCallback(it, routerCb, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN) }

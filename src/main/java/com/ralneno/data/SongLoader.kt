@@ -17,9 +17,9 @@ object SongLoader {
     private const val KEY_V  = "loaded_v3"
 
     private val ASSETS = listOf(
-        Triple("songs_gbf.json",  "GBF", "Guna Bita Farah"),
-        Triple("songs_sy.json",   "SY",  "Shukuru Yesu"),
-        Triple("songs_sda.json",  "SDA", "SDA Hymnal"),
+        Triple("songs_gbf.json",  Song.COL_GBF, "Guna Bita Farah"),
+        Triple("songs_sy.json",   Song.COL_SY,  "Shukuru Yesu"),
+        Triple("songs_sda.json",  Song.COL_SDA, "SDA Hymnal"),
     )
 
     fun seedIfNeeded(ctx: Context) {

@@ -134,9 +134,9 @@ object SongRepository {
      * "title" sorts alphabetically, "collection" groups by collection.
      */
     fun sort(list: List<Song>, mode: String): List<Song> = when (mode) {
-        "number"     -> list.sortedWith(compareBy({ it.collection }, { it.number }))
-        "title"      -> list.sortedBy { it.title.lowercase() }
-        "collection" -> list.sortedWith(compareBy({ it.collection }, { it.number }))
+        AppSettings.SORT_NUMBER     -> list.sortedWith(compareBy({ it.collection }, { it.number }))
+        AppSettings.SORT_TITLE      -> list.sortedBy { it.title.lowercase() }
+        AppSettings.SORT_COLLECTION -> list.sortedWith(compareBy({ it.collection }, { it.number }))
         else         -> list
     }
 

@@ -69,14 +69,14 @@ object UsageStatsRepository {
 
     fun getStats(): Stats {
         val events = getAllEvents()
-        val totalSongs = events.count { it.type == "SONG" }
-        val totalBible = events.count { it.type == "BIBLE" }
-        val totalBulletins = events.count { it.type == "BULLETIN" }
+        val totalSongs = events.count { it.type == UsageEvent.TYPE_SONG }
+        val totalBible = events.count { it.type == UsageEvent.TYPE_BIBLE }
+        val totalBulletins = events.count { it.type == UsageEvent.TYPE_BULLETIN }
 
         /**
          * "N/A" when there are no BIBLE events.
          */
-        val mostUsedVersion = events.filter { it.type == "BIBLE" }
+        val mostUsedVersion = events.filter { it.type == UsageEvent.TYPE_BIBLE }
             .groupingBy { it.id }
             .eachCount()
             .maxByOrNull { it.value }?.key ?: "N/A"
@@ -84,7 +84,7 @@ object UsageStatsRepository {
         /**
          * Up to five song ids, highest count first.
          */
-        val frequentSongs = events.filter { it.type == "SONG" }
+        val frequentSongs = events.filter { it.type == UsageEvent.TYPE_SONG }
             .groupingBy { it.id }
             .eachCount()
             .toList()
@@ -92,7 +92,7 @@ object UsageStatsRepository {
             .take(5)
 
         // Song count per collection, taken from the part of detail after the last '|'
-        val collectionCounts = events.filter { it.type == "SONG" }
+        val collectionCounts = events.filter { it.type == UsageEvent.TYPE_SONG }
             .map { it.detail.substringAfterLast('|') }
         val collections = collectionCounts.groupingBy { it }.eachCount()
         /**

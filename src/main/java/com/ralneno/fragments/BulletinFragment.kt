@@ -18,6 +18,7 @@ import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentBulletinBinding
 import com.ralneno.models.Bulletin
 import com.ralneno.models.Song
+import com.ralneno.models.UsageEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -96,7 +97,7 @@ class BulletinFragment : Fragment() {
                 category = "BULLETIN"
             )
             ProjectionState.projectSong(song)
-            UsageStatsRepository.logEvent("BULLETIN", bulletin.id.toString(), bulletin.title)
+            UsageStatsRepository.logEvent(UsageEvent.TYPE_BULLETIN, bulletin.id.toString(), bulletin.title)
             startActivity(Intent(requireContext(), ProjectionActivity::class.java).putExtra("song", song))
         }
     }

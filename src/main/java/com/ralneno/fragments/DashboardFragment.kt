@@ -24,6 +24,7 @@ import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentDashboardBinding
 import com.ralneno.models.ProjectionMode
 import com.ralneno.models.Song
+import com.ralneno.models.UsageEvent
 import com.ralneno.stream.StreamManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -288,7 +289,7 @@ class DashboardFragment : Fragment() {
         SongRepository.touchLastUsed(song.id)
         // Details join artist and collection with "|"; a blank artist gives "|" followed by the
         // collection.
-        UsageStatsRepository.logEvent("SONG", song.title, "${song.artist}|${song.collection}")
+        UsageStatsRepository.logEvent(UsageEvent.TYPE_SONG, song.title, "${song.artist}|${song.collection}")
         startActivity(Intent(requireContext(), ProjectionActivity::class.java)
             .putExtra("song", song)
             .putExtra("slide", slide))

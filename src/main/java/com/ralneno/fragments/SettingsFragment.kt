@@ -27,6 +27,7 @@ import com.ralneno.data.AppSettings
 import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentSettingsBinding
 import com.ralneno.models.ProjectionMode
+import com.ralneno.models.Song
 import com.ralneno.views.UsageChart
 import java.io.File
 
@@ -372,16 +373,16 @@ class SettingsFragment : Fragment() {
 
             // Any stored value other than "custom" checks the styled button. The listener below
             // only ever writes "color" or "custom".
-            if (AppSettings.lowerThirdDesign == "custom") rbCustom.isChecked = true
+            if (AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_CUSTOM) rbCustom.isChecked = true
             else rbStyled.isChecked = true
 
-            rowLtColor.isVisible = AppSettings.lowerThirdDesign == "color"
-            rowLtImage.isVisible = AppSettings.lowerThirdDesign == "custom"
+            rowLtColor.isVisible = AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_COLOR
+            rowLtImage.isVisible = AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_CUSTOM
 
             v.findViewById<RadioGroup>(R.id.rg_lt_design).setOnCheckedChangeListener { _, checkedId ->
-                AppSettings.lowerThirdDesign = if (checkedId == R.id.rb_lt_custom) "custom" else "color"
-                rowLtColor.isVisible = AppSettings.lowerThirdDesign == "color"
-                rowLtImage.isVisible = AppSettings.lowerThirdDesign == "custom"
+                AppSettings.lowerThirdDesign = if (checkedId == R.id.rb_lt_custom) AppSettings.LT_DESIGN_CUSTOM else AppSettings.LT_DESIGN_COLOR
+                rowLtColor.isVisible = AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_COLOR
+                rowLtImage.isVisible = AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_CUSTOM
             }
 
             // LT color picker
@@ -484,7 +485,7 @@ class SettingsFragment : Fragment() {
                 getString(R.string.align_center),
                 getString(R.string.align_right)
             )
-            val alignVals = arrayOf("left", "center", "right")
+            val alignVals = arrayOf(AppSettings.ALIGN_LEFT, AppSettings.ALIGN_CENTER, AppSettings.ALIGN_RIGHT)
             val tvAlign = v.findViewById<TextView>(R.id.tv_align_value)
             // alignments and alignVals are matched by index and must keep the same order. An
             // unknown stored alignment shows as the first entry.
@@ -550,21 +551,21 @@ class SettingsFragment : Fragment() {
             // Any bgType other than "image" or "video", including an unset one, is shown as colour
             // with both picker rows hidden.
             when (AppSettings.bgType) {
-                "image" -> rbImage.isChecked = true
-                "video" -> rbVideo.isChecked = true
+                AppSettings.BG_TYPE_IMAGE -> rbImage.isChecked = true
+                AppSettings.BG_TYPE_VIDEO -> rbVideo.isChecked = true
                 else    -> rbColor.isChecked = true
             }
-            rowImage.isVisible = AppSettings.bgType == "image"
-            rowVideo.isVisible = AppSettings.bgType == "video"
+            rowImage.isVisible = AppSettings.bgType == AppSettings.BG_TYPE_IMAGE
+            rowVideo.isVisible = AppSettings.bgType == AppSettings.BG_TYPE_VIDEO
 
             v.findViewById<RadioGroup>(R.id.rg_bg_type).setOnCheckedChangeListener { _, checkedId ->
                 AppSettings.bgType = when (checkedId) {
-                    R.id.rb_bg_image -> "image"
-                    R.id.rb_bg_video -> "video"
-                    else             -> "color"
+                    R.id.rb_bg_image -> AppSettings.BG_TYPE_IMAGE
+                    R.id.rb_bg_video -> AppSettings.BG_TYPE_VIDEO
+                    else             -> AppSettings.BG_TYPE_COLOR
                 }
-                rowImage.isVisible = AppSettings.bgType == "image"
-                rowVideo.isVisible = AppSettings.bgType == "video"
+                rowImage.isVisible = AppSettings.bgType == AppSettings.BG_TYPE_IMAGE
+                rowVideo.isVisible = AppSettings.bgType == AppSettings.BG_TYPE_VIDEO
             }
 
             rowImage.setOnClickListener {
@@ -628,9 +629,9 @@ class SettingsFragment : Fragment() {
             // A collection missing from the map counts as 0. The same number is shown with "%" and
             // used as ProgressBar progress, whose default max is 100, so it is read as a 0–100
             // share.
-            val gbf = stats.collectionUsage["GBF"] ?: 0
-            val sda = stats.collectionUsage["SDA"] ?: 0
-            val sy = stats.collectionUsage["SY"] ?: 0
+            val gbf = stats.collectionUsage[Song.COL_GBF] ?: 0
+            val sda = stats.collectionUsage[Song.COL_SDA] ?: 0
+            val sy = stats.collectionUsage[Song.COL_SY] ?: 0
 
             v.findViewById<TextView>(R.id.tv_stat_gbf_pct).text = "${gbf}%"
             v.findViewById<ProgressBar>(R.id.pb_stat_gbf).progress = gbf

@@ -28,6 +28,7 @@ import com.ralneno.data.SongRepository
 import com.ralneno.data.UsageStatsRepository
 import com.ralneno.databinding.FragmentSongsBinding
 import com.ralneno.models.Song
+import com.ralneno.models.UsageEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -47,7 +48,7 @@ class SongsFragment : Fragment() {
 
     private lateinit var adapter: SongsAdapter
     private var activeCollection = "ALL"
-    private var sortMode = "number"
+    private var sortMode = AppSettings.SORT_NUMBER
     private var searchQuery = ""
     private var searchJob: Job? = null
 
@@ -82,9 +83,9 @@ class SongsFragment : Fragment() {
             }
             override fun onMenuItemSelected(item: MenuItem): Boolean {
                 sortMode = when (item.itemId) {
-                    R.id.action_sort_number     -> "number"
-                    R.id.action_sort_title      -> "title"
-                    R.id.action_sort_col        -> "collection"
+                    R.id.action_sort_number     -> AppSettings.SORT_NUMBER
+                    R.id.action_sort_title      -> AppSettings.SORT_TITLE
+                    R.id.action_sort_col        -> AppSettings.SORT_COLLECTION
                     else -> return false
                 }
                 AppSettings.lastSortMode = sortMode
@@ -98,9 +99,9 @@ class SongsFragment : Fragment() {
     private fun setupChips() {
         val collections = listOf(
             "ALL" to getString(R.string.col_all),
-            "GBF" to getString(R.string.col_gbf_short),
-            "SY"  to getString(R.string.col_sy_short),
-            "SDA" to getString(R.string.col_sda_short)
+            Song.COL_GBF to getString(R.string.col_gbf_short),
+            Song.COL_SY  to getString(R.string.col_sy_short),
+            Song.COL_SDA to getString(R.string.col_sda_short)
         )
         val counts = SongRepository.collectionCounts()
 
@@ -200,7 +201,7 @@ class SongsFragment : Fragment() {
         ProjectionState.projectSong(song)
         SongRepository.touchLastUsed(song.id)
         // Log to usage stats
-        UsageStatsRepository.logEvent("SONG", song.title, "${song.artist}|${song.collection}")
+        UsageStatsRepository.logEvent(UsageEvent.TYPE_SONG, song.title, "${song.artist}|${song.collection}")
         startActivity(
             Intent(requireContext(), ProjectionActivity::class.java)
                 .putExtra("song", song)

@@ -10,6 +10,8 @@ import android.util.TypedValue
 import android.view.Display
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -53,13 +55,12 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
         // ── Root layout ────────────────────────────────────────────
         root = FrameLayout(context).apply {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, as in every layout below.
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
 
         // Background image
         bgImage = ImageView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             scaleType    = ImageView.ScaleType.CENTER_CROP
             visibility   = View.GONE
         }
@@ -67,7 +68,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
         // Background video
         bgVideo = VideoView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             visibility   = View.GONE
             // Looping can only be set on the MediaPlayer once it is prepared.
             setOnPreparedListener { it.isLooping = true }
@@ -78,7 +79,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
         // Logo — fills the screen
         logoView = ImageView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             scaleType    = ImageView.ScaleType.CENTER_CROP
             setImageResource(R.drawable.logo)
             visibility   = View.GONE
@@ -90,7 +91,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
             orientation  = LinearLayout.VERTICAL
             gravity      = Gravity.CENTER
             setPadding(80, 60, 80, 60)
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
         tvTitle = TextView(context).apply {
             textSize   = 20f
@@ -108,10 +109,10 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
             setShadowLayer(8f, 0f, 4f, Color.BLACK)
         }
         // Using addView with LinearLayout.LayoutParams for weight
-        fsLayer.addView(tvTitle, LinearLayout.LayoutParams(-1, -2))
+        fsLayer.addView(tvTitle, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         // Zero height with weight 1 gives tvMain whatever space the title leaves. Uniform
         // auto-size needs that bounded box to pick a size.
-        fsLayer.addView(tvMain,  LinearLayout.LayoutParams(-1, 0, 1f))
+        fsLayer.addView(tvMain,  LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         root.addView(fsLayer)
 
         // ── LOWER THIRD ─────────────────────────────────────────────
@@ -121,11 +122,11 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
             visibility   = View.GONE
             // The height is replaced by barHeight in applySettings; Gravity.BOTTOM anchors the bar
             // to the screen bottom.
-            layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM)
         }
 
         ltCustomBg = ImageView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             scaleType    = ImageView.ScaleType.FIT_XY
             visibility   = View.GONE
         }
@@ -146,7 +147,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
             orientation  = LinearLayout.VERTICAL
             gravity      = Gravity.CENTER_VERTICAL
             setPadding(140, 20, 100, 10) // Larger left padding to avoid icon
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
 
         ltTitle = TextView(context).apply {
@@ -164,7 +165,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
         ltInner.addView(ltTitle)
         // The same weighted, bounded height lets ltMain auto-size inside the bar.
-        ltInner.addView(ltMain, LinearLayout.LayoutParams(-1, 0, 1f))
+        ltInner.addView(ltMain, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
 
         ltContainer.addView(ltInner)
         // ltLogo is added after ltInner so it draws on top of the text area; ltInner's large left
@@ -222,7 +223,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
         // Background visibility/type
         if (mode == ProjectionMode.LOWER_THIRD) {
             // Lower third keeps a black screen background; the custom design image is shown full screen
-            if (AppSettings.lowerThirdDesign == "custom") {
+            if (AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_CUSTOM) {
                 val path = AppSettings.lowerThirdImagePath
                 if (path != null) {
                     // In lower-third custom design, bgImage is reused for the design image. The
@@ -245,7 +246,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
 
         if (mode == ProjectionMode.FULL_SCREEN) {
             val type = AppSettings.bgType
-            if (type == "image") {
+            if (type == AppSettings.BG_TYPE_IMAGE) {
                 val path = AppSettings.bgImagePath
                 if (path != null) {
                     bgImage.setImageURI(Uri.parse(path))
@@ -256,7 +257,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 } else {
                     bgImage.visibility = View.GONE
                 }
-            } else if (type == "video") {
+            } else if (type == AppSettings.BG_TYPE_VIDEO) {
                 val path = AppSettings.bgVideoPath
                 if (path != null) {
                     val uri = Uri.parse(path)
@@ -308,7 +309,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 ltContainer.visibility = if (ProjectionState.isProjecting() && ProjectionState.isLowerThirdVisible.value) View.VISIBLE else View.GONE
                 
                 // Apply Design
-                if (AppSettings.lowerThirdDesign == "custom") {
+                if (AppSettings.lowerThirdDesign == AppSettings.LT_DESIGN_CUSTOM) {
                     // This removes the bar colour so the custom design image behind it stays
                     // visible. In lower-third mode that image is shown full screen through
                     // bgImage.
@@ -422,14 +423,14 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
      * Any value other than "left" or "right", including null, centres the text.
      */
     private fun textAlign(): Int = when (AppSettings.textAlignment) {
-        "left"  -> Gravity.START or Gravity.CENTER_VERTICAL
-        "right" -> Gravity.END   or Gravity.CENTER_VERTICAL
+        AppSettings.ALIGN_LEFT  -> Gravity.START or Gravity.CENTER_VERTICAL
+        AppSettings.ALIGN_RIGHT -> Gravity.END   or Gravity.CENTER_VERTICAL
         else    -> Gravity.CENTER
     }
 
     private fun alignTextAlignment(): Int = when (AppSettings.textAlignment) {
-        "left"  -> View.TEXT_ALIGNMENT_TEXT_START
-        "right" -> View.TEXT_ALIGNMENT_TEXT_END
+        AppSettings.ALIGN_LEFT  -> View.TEXT_ALIGNMENT_TEXT_START
+        AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else    -> View.TEXT_ALIGNMENT_CENTER
     }
 }
