@@ -74,8 +74,7 @@ class BulletinEditorActivity : AppCompatActivity() {
                 // A colon as the last character gets no break. For example, "Matthew: Subtitle"
                 // becomes "Matthew:" and "Subtitle" on the next line.
                 if (firstColon != -1 && firstColon < line.length - 1) {
-                    val result = line.substring(0, firstColon + 1) + "\n" + line.substring(firstColon + 1).trim()
-                    result
+                    line.substring(0, firstColon + 1) + "\n" + line.substring(firstColon + 1).trim()
                 } else {
                     line
                 }
@@ -185,8 +184,7 @@ class BulletinEditorActivity : AppCompatActivity() {
                     contentResolver.openInputStream(uri)?.use { inputStream ->
                         val document = PDDocument.load(inputStream)
                         val stripper = PDFTextStripper()
-                        val extractedText = try { stripper.getText(document) } finally { document.close() }
-                        extractedText
+                        try { stripper.getText(document) } finally { document.close() }
                     } ?: ""
                 }
                 viewBinding.pbProcessing.visibility = View.GONE

@@ -32,8 +32,6 @@ import kotlinx.coroutines.launch
  */
 class ProjectionActivity : AppCompatActivity() {
 
-    companion object
-
     private lateinit var b: ActivityProjectionBinding
     private var song:       Song? = null
     private var slideIndex: Int   = 0

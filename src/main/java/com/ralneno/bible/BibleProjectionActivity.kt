@@ -138,10 +138,9 @@ class BibleProjectionActivity : AppCompatActivity() {
      */
     private fun refreshChips() {
         for (i in 0 until binding.chipGroupVersion.childCount) {
-            (binding.chipGroupVersion.getChildAt(i) as? Chip)?.isChecked =
-                (binding.chipGroupVersion.getChildAt(i) as? Chip)?.let { chip ->
-                    chip.text == version.abbr
-                } == true
+            (binding.chipGroupVersion.getChildAt(i) as? Chip)?.let { chip ->
+                chip.isChecked = chip.text == version.abbr
+            }
         }
     }
 

@@ -186,7 +186,7 @@ class SettingsFragment : Fragment() {
                 android.R.layout.simple_expandable_list_item_1, parent, false
             )
             val tv = view.findViewById<TextView>(android.R.id.text1)
-            tv.text = getGroup(groupPosition) as String
+            tv.text = groups[groupPosition]
             tv.setTextColor(context.getColor(R.color.amber_400))
             tv.textSize = 12f
             // Padding and drawable padding are in raw pixels, not dp, so their visual size varies

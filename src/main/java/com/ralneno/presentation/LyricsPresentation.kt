@@ -217,7 +217,6 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
         // projTextColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
         // throws IllegalArgumentException.
         val txtCol = Color.parseColor(AppSettings.projTextColor)
-        val fSize  = AppSettings.fontSize
         val align  = textAlign()
 
         // Background visibility/type
