@@ -209,7 +209,7 @@ class BulletinEditorActivity : AppCompatActivity() {
         var currentSection = 0 // 0: None, 1: Ann, 2: Call, 3: Divine
         // Counts consecutive blank lines only; any non-blank line resets it to 0, so a single gap
         // never ends a section.
-        var sectionTimer = 0 // consecutive empty lines
+        var consecutiveBlankLines = 0
 
         val lines = text.lines()
         for (line in lines) {
@@ -219,20 +219,20 @@ class BulletinEditorActivity : AppCompatActivity() {
             // Section headers switch the current section
             if (upper.contains("ANNOUNCEMENT")) {
                 currentSection = 1
-                sectionTimer = 0
+                consecutiveBlankLines = 0
                 continue
             } else if (upper.contains("CALL TO WORSHIP")) {
                 currentSection = 2
-                sectionTimer = 0
+                consecutiveBlankLines = 0
             } else if (upper.contains("CHURCH AT WORSHIP")) {
                 currentSection = 3
-                sectionTimer = 0
+                consecutiveBlankLines = 0
             }
 
             if (trimmed.isEmpty()) {
-                sectionTimer++
+                consecutiveBlankLines++
             } else {
-                sectionTimer = 0
+                consecutiveBlankLines = 0
             }
 
             // State-specific capture
@@ -240,7 +240,7 @@ class BulletinEditorActivity : AppCompatActivity() {
                 1 -> {
                     // Ends announcements on the second consecutive blank line; the first blank
                     // line is kept, the second is not.
-                    if (sectionTimer >= 2) {
+                    if (consecutiveBlankLines >= 2) {
                         currentSection = 0 // Exit after 2 gaps
                         continue
                     }
@@ -248,12 +248,12 @@ class BulletinEditorActivity : AppCompatActivity() {
                 }
                 2 -> {
                     callToWorship.append(line).append("\n")
-                    if (upper.contains("AMEN") && sectionTimer >= 2) {
+                    if (upper.contains("AMEN") && consecutiveBlankLines >= 2) {
                         currentSection = 0
                         continue
                     }
                     // End of Call to Worship usually ends with "Amen" followed by a gap
-                    if (sectionTimer >= 2 && callToWorship.toString().uppercase().contains("AMEN")) {
+                    if (consecutiveBlankLines >= 2 && callToWorship.toString().uppercase().contains("AMEN")) {
                         currentSection = 0
                     }
                 }

@@ -39,8 +39,8 @@ class ProjectionActivity : AppCompatActivity() {
     private val handler            = Handler(Looper.getMainLooper())
     private val hideControls       = Runnable { setControlsVisible(false) }
 
-    override fun onCreate(s: Bundle?) {
-        super.onCreate(s)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Keep screen on while presenting
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -80,7 +80,7 @@ class ProjectionActivity : AppCompatActivity() {
         val total     = slides.size
         val fontSize  = AppSettings.fontSize
         val textColor = AppSettings.parsedTextColor()
-        val alignInt  = textAlign()
+        val gravity   = textGravity()
 
         // Auto-size sirf tab use karo jab text 5 characters se lamba ho
         val needsFit  = text.length > 5
@@ -120,8 +120,8 @@ class ProjectionActivity : AppCompatActivity() {
                 }
 
                 b.tvFullLyrics.setTextColor(textColor)
-                b.tvFullLyrics.gravity       = alignInt
-                b.tvFullLyrics.textAlignment = alignTA()
+                b.tvFullLyrics.gravity       = gravity
+                b.tvFullLyrics.textAlignment = viewTextAlignment()
             }
 
             // ════════════════════════════════════════════════════════
@@ -297,13 +297,13 @@ class ProjectionActivity : AppCompatActivity() {
      * Gravity and textAlignment are both set from the same setting; any value other than left or
      * right centres the text.
      */
-    private fun textAlign() = when (AppSettings.textAlignment) {
+    private fun textGravity() = when (AppSettings.textAlignment) {
         AppSettings.ALIGN_LEFT  -> Gravity.START or Gravity.CENTER_VERTICAL
         AppSettings.ALIGN_RIGHT -> Gravity.END   or Gravity.CENTER_VERTICAL
         else    -> Gravity.CENTER
     }
 
-    private fun alignTA() = when (AppSettings.textAlignment) {
+    private fun viewTextAlignment() = when (AppSettings.textAlignment) {
         AppSettings.ALIGN_LEFT  -> View.TEXT_ALIGNMENT_TEXT_START
         AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else    -> View.TEXT_ALIGNMENT_CENTER

@@ -215,7 +215,7 @@ class BibleProjectionActivity : AppCompatActivity() {
                     // Text shrinks or grows between 20 and 120 sp in 2 sp steps to fit the view.
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                         binding.tvFullText,20,120,2,TypedValue.COMPLEX_UNIT_SP)
-                    setTextColor(fg); textAlignment = alignTA()
+                    setTextColor(fg); textAlignment = viewTextAlignment()
                 }
             }
             ProjectionMode.LOWER_THIRD -> {
@@ -297,7 +297,7 @@ class BibleProjectionActivity : AppCompatActivity() {
     /**
      * Any value other than "left" or "right" centres the text.
      */
-    private fun alignTA() = when (AppSettings.textAlignment) {
+    private fun viewTextAlignment() = when (AppSettings.textAlignment) {
         AppSettings.ALIGN_LEFT -> View.TEXT_ALIGNMENT_TEXT_START
         AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else -> View.TEXT_ALIGNMENT_CENTER

@@ -14,7 +14,7 @@ import com.ralneno.models.Song
 object SongLoader {
 
     private const val PREFS  = "hxm_loader"
-    private const val KEY_V  = "loaded_v3"
+    private const val KEY_LOADED = "loaded_v3"
 
     private val ASSETS = listOf(
         Triple("songs_gbf.json",  Song.COL_GBF, "Guna Bita Farah"),
@@ -26,18 +26,18 @@ object SongLoader {
         val prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         // The flag is set only when at least one song was added, so a run that adds nothing is
         // tried again on the next launch.
-        if (prefs.getBoolean(KEY_V, false)) return
+        if (prefs.getBoolean(KEY_LOADED, false)) return
         val n = load(ctx)
-        if (n > 0) prefs.edit().putBoolean(KEY_V, true).apply()
+        if (n > 0) prefs.edit().putBoolean(KEY_LOADED, true).apply()
     }
 
     fun forceReload(ctx: Context): Int {
         val prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         // Songs already saved are still skipped by source id, so the returned count covers only
         // newly added songs.
-        prefs.edit().remove(KEY_V).apply()
+        prefs.edit().remove(KEY_LOADED).apply()
         val n = load(ctx)
-        if (n > 0) prefs.edit().putBoolean(KEY_V, true).apply()
+        if (n > 0) prefs.edit().putBoolean(KEY_LOADED, true).apply()
         return n
     }
 

@@ -92,14 +92,14 @@ object UsageStatsRepository {
             .take(5)
 
         // Song count per collection, taken from the part of detail after the last '|'
-        val collectionCounts = events.filter { it.type == UsageEvent.TYPE_SONG }
+        val songCollections = events.filter { it.type == UsageEvent.TYPE_SONG }
             .map { it.detail.substringAfterLast('|') }
-        val collections = collectionCounts.groupingBy { it }.eachCount()
+        val collectionCounts = songCollections.groupingBy { it }.eachCount()
         /**
          * Integer division rounds down, e.g. 1 of 3 songs gives 33, so the percentages can add up
          * to less than 100.
          */
-        val collectionUsage = collections.mapValues { 
+        val collectionUsage = collectionCounts.mapValues { 
             if (totalSongs > 0) (it.value * 100 / totalSongs) else 0
         }
 

@@ -217,7 +217,7 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
         // projTextColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
         // throws IllegalArgumentException.
         val txtCol = Color.parseColor(AppSettings.projTextColor)
-        val align  = textAlign()
+        val gravity = textGravity()
 
         // Background visibility/type
         if (mode == ProjectionMode.LOWER_THIRD) {
@@ -296,10 +296,10 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
                 root.getChildAt(3).visibility = View.VISIBLE
                 ltContainer.visibility       = View.GONE
                 tvMain.setTextColor(txtCol)
-                tvMain.gravity      = align
-                tvMain.textAlignment= alignTextAlignment()
+                tvMain.gravity      = gravity
+                tvMain.textAlignment= viewTextAlignment()
                 tvTitle.setTextColor(txtCol)
-                tvTitle.gravity     = align
+                tvTitle.gravity     = gravity
             }
             ProjectionMode.LOWER_THIRD -> {
                 root.getChildAt(3).visibility = View.GONE
@@ -421,13 +421,13 @@ class LyricsPresentation(ctx: Context, display: Display) : Presentation(ctx, dis
     /**
      * Any value other than "left" or "right", including null, centres the text.
      */
-    private fun textAlign(): Int = when (AppSettings.textAlignment) {
+    private fun textGravity(): Int = when (AppSettings.textAlignment) {
         AppSettings.ALIGN_LEFT  -> Gravity.START or Gravity.CENTER_VERTICAL
         AppSettings.ALIGN_RIGHT -> Gravity.END   or Gravity.CENTER_VERTICAL
         else    -> Gravity.CENTER
     }
 
-    private fun alignTextAlignment(): Int = when (AppSettings.textAlignment) {
+    private fun viewTextAlignment(): Int = when (AppSettings.textAlignment) {
         AppSettings.ALIGN_LEFT  -> View.TEXT_ALIGNMENT_TEXT_START
         AppSettings.ALIGN_RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
         else    -> View.TEXT_ALIGNMENT_CENTER
