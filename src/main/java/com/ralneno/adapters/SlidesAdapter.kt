@@ -34,12 +34,12 @@ class SlidesAdapter(
         if (selectedIndex != -1) notifyItemChanged(selectedIndex)
     }
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int): VH {
-        val v = LayoutInflater.from(p.context).inflate(R.layout.item_slide, p, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_slide, parent, false)
         return VH(v)
     }
 
-    override fun onBindViewHolder(h: VH, pos: Int) = h.bind(getItem(pos), pos)
+    override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(getItem(position), position)
 
     /**
      * Rows that DiffUtil only moved keep the number and click position they were bound with, so

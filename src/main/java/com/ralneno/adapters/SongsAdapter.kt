@@ -28,12 +28,12 @@ class SongsAdapter(
     private val onClick   : (Song) -> Unit = { onProject(it) }
 ) : ListAdapter<Song, SongsAdapter.VH>(Diff()) {
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int): VH {
-        val v = LayoutInflater.from(p.context).inflate(R.layout.item_song, p, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_song, parent, false)
         return VH(v)
     }
 
-    override fun onBindViewHolder(h: VH, pos: Int) = h.bind(getItem(pos))
+    override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(getItem(position))
 
     // Views are looked up once per holder, not on every bind.
     inner class VH(v: View) : RecyclerView.ViewHolder(v) {

@@ -37,11 +37,11 @@ class BibleFragment : Fragment() {
     private var chapter = 0
     private var searchJob: Job? = null
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _b = FragmentBibleBinding.inflate(i, c, false); return b.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _b = FragmentBibleBinding.inflate(inflater, container, false); return b.root
     }
-    override fun onViewCreated(v: View, s: Bundle?) {
-        super.onViewCreated(v, s)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupVersionChips()
         setupList()
         setupSearch()

@@ -23,29 +23,29 @@ class BibleListAdapter(
      * These type codes must match the branches in onCreateViewHolder, because onBindViewHolder
      * casts the holder by item class.
      */
-    override fun getItemViewType(pos: Int): Int = when (getItem(pos)) {
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is BibleItem.Header -> T_HEADER
         is BibleItem.Book -> T_BOOK
         is BibleItem.Chapter -> T_CHAPTER
         is BibleItem.Verse -> T_VERSE
     }
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int): RecyclerView.ViewHolder {
-        val inf = LayoutInflater.from(p.context)
-        return when (t) {
-            T_HEADER -> HeaderVH(inf.inflate(R.layout.item_bible_header, p, false))
-            T_BOOK -> BookVH(inf.inflate(R.layout.item_bible_book, p, false))
-            T_CHAPTER -> ChapterVH(inf.inflate(R.layout.item_bible_chapter, p, false))
-            else -> VerseVH(inf.inflate(R.layout.item_bible_verse, p, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inf = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            T_HEADER -> HeaderVH(inf.inflate(R.layout.item_bible_header, parent, false))
+            T_BOOK -> BookVH(inf.inflate(R.layout.item_bible_book, parent, false))
+            T_CHAPTER -> ChapterVH(inf.inflate(R.layout.item_bible_chapter, parent, false))
+            else -> VerseVH(inf.inflate(R.layout.item_bible_verse, parent, false))
         }
     }
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, pos: Int) {
-        when (val item = getItem(pos)) {
-            is BibleItem.Header -> (h as HeaderVH).bind(item)
-            is BibleItem.Book -> (h as BookVH).bind(item)
-            is BibleItem.Chapter -> (h as ChapterVH).bind(item)
-            is BibleItem.Verse -> (h as VerseVH).bind(item)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = getItem(position)) {
+            is BibleItem.Header -> (holder as HeaderVH).bind(item)
+            is BibleItem.Book -> (holder as BookVH).bind(item)
+            is BibleItem.Chapter -> (holder as ChapterVH).bind(item)
+            is BibleItem.Verse -> (holder as VerseVH).bind(item)
         }
     }
 
@@ -54,32 +54,32 @@ class BibleListAdapter(
          * The title is set only when the header layout's root view is itself a TextView; otherwise
          * nothing is shown.
          */
-        fun bind(i: BibleItem.Header) { (itemView as? TextView)?.text = i.title }
+        fun bind(item: BibleItem.Header) { (itemView as? TextView)?.text = item.title }
     }
 
     inner class BookVH(v: View) : RecyclerView.ViewHolder(v) {
-        fun bind(i: BibleItem.Book) {
-            itemView.findViewById<TextView>(R.id.tv_book_name)?.text = i.name
+        fun bind(item: BibleItem.Book) {
+            itemView.findViewById<TextView>(R.id.tv_book_name)?.text = item.name
             // Holders are recycled, so the listener is replaced on every bind to capture the
             // current item.
-            itemView.setOnClickListener { onClick(i) }
+            itemView.setOnClickListener { onClick(item) }
         }
     }
 
     inner class ChapterVH(v: View) : RecyclerView.ViewHolder(v) {
-        fun bind(i: BibleItem.Chapter) {
-            itemView.findViewById<TextView>(R.id.tv_chapter_num)?.text = "Chapter ${i.number}"
-            itemView.setOnClickListener { onClick(i) }
+        fun bind(item: BibleItem.Chapter) {
+            itemView.findViewById<TextView>(R.id.tv_chapter_num)?.text = "Chapter ${item.number}"
+            itemView.setOnClickListener { onClick(item) }
         }
     }
 
     inner class VerseVH(v: View) : RecyclerView.ViewHolder(v) {
-        fun bind(i: BibleItem.Verse) {
-            itemView.findViewById<TextView>(R.id.tv_verse_ref)?.text = i.verse.reference
-            itemView.findViewById<TextView>(R.id.tv_verse_text)?.text = i.verse.text
-            itemView.setOnClickListener { onClick(i) }
+        fun bind(item: BibleItem.Verse) {
+            itemView.findViewById<TextView>(R.id.tv_verse_ref)?.text = item.verse.reference
+            itemView.findViewById<TextView>(R.id.tv_verse_text)?.text = item.verse.text
+            itemView.setOnClickListener { onClick(item) }
             // The project button fires the same callback as tapping the row.
-            itemView.findViewById<View>(R.id.btn_proj_verse)?.setOnClickListener { onClick(i) }
+            itemView.findViewById<View>(R.id.btn_proj_verse)?.setOnClickListener { onClick(item) }
         }
     }
 }

@@ -39,8 +39,8 @@ class DashboardFragment : Fragment() {
     private val b get() = _b!!
     private lateinit var slidesAdapter: SlidesAdapter
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _b = FragmentDashboardBinding.inflate(i, c, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _b = FragmentDashboardBinding.inflate(inflater, container, false)
         return b.root
     }
 

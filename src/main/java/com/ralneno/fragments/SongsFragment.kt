@@ -140,8 +140,8 @@ class SongsFragment : Fragment() {
     // ── Live search (debounced) ──────────────────────────────────────────────
     private fun setupSearch() {
         binding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, b: Int, c: Int, a: Int) {}
-            override fun onTextChanged(s: CharSequence?, b: Int, c: Int, a: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 searchJob?.cancel()
                 // The query is stored at once, so any refresh that runs before the delay ends
