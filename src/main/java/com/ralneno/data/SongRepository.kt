@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * A simple in-app "mápa" (repository) of songs.
+ * A simple in-app repository of songs.
  * Persisted to SharedPreferences as JSON via Gson.
  */
 object SongRepository {
